@@ -275,6 +275,7 @@ public class LessonPlanFilterFragment extends BottomSheetDialogFragment {
 
 
     private void onSessionChanged(Session session) {
+        filter.setSession(session);
     }
 
     private View createSessionView(Context context, Session session) {

@@ -39,4 +39,9 @@ public class LessonPlanChapter {
     public void setPk(long pk) {
         this.pk = pk;
     }
+
+    @Override
+    public String toString() {
+        return chapterName;
+    }
 }

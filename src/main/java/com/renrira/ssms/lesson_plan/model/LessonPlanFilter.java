@@ -11,6 +11,7 @@ import com.renrira.ssms.util.CollectionsUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,7 +30,8 @@ public class LessonPlanFilter implements Serializable {
     private static final Pair<Long, Long> DATE_RANGE_TODAY =
             Pair.create(MaterialDatePicker.todayInUtcMilliseconds(), MaterialDatePicker.todayInUtcMilliseconds());
 
-    private Pair<Long, Long> dateRange;
+    // androidx Pair is not Serializable: a parceled copy falls back to the default range.
+    private transient Pair<Long, Long> dateRange;
 
     private UniqueObject session;
 
@@ -145,6 +147,8 @@ public class LessonPlanFilter implements Serializable {
                     .map(UniqueObject::getPk)
                     .collect(Collectors.toList());
         }
+        model.fromDate = new Date(getDateRange().first);
+        model.toDate = new Date(getDateRange().second);
         return model;
     }
 

@@ -1,0 +1,14 @@
+package com.renrira.ssms.staff.service;
+
+import com.renrira.ssms.model.ZResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface StaffService {
+
+    @GET("rest/staff/class-sections")
+    Call<ZResponse> classSections(@Query("__platform__") String platform,
+                                  @Query("__token__") String token);
+}
