@@ -33,8 +33,19 @@ public class TestServer extends ExternalResource {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
+    /**
+     * FileProvider keeps each authority's roots in a static cache, and every Robolectric test has
+     * its own data folder: the roots are cleared so they are read again for this test.
+     */
+    public static void clearFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Override
     protected void before() throws Throwable {
+        clearFileProviderRoots();
         SignInStandIn.signIn(RuntimeEnvironment.getApplication(), JsonParser.parseString(
                 "{user: {token: 'tk', role: 'student', sessions: [{pk: 5, name: '2026-27'}]}}").getAsJsonObject());
         server.setDispatcher(new Dispatcher() {
