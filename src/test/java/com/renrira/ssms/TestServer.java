@@ -4,14 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonParser;
 import com.renrira.ssms.stub.SignInStandIn;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,18 +40,22 @@ public class TestServer extends ExternalResource {
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     /**
-     * FileProvider keeps each authority's roots in a static cache, and every Robolectric test has
-     * its own data folder: the roots are cleared so they are read again for this test.
+     * Robolectric gives every test a new application, but library singletons outlive it:
+     * FileProvider's cached roots (in the last test's data folder) and LocalBroadcastManager with
+     * the last test's receivers. Both are dropped so this test builds its own.
      */
-    public static void clearFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+    public static void clearLibraryStatics() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field broadcastManager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcastManager.setAccessible(true);
+        broadcastManager.set(null, null);
     }
 
     @Override
     protected void before() throws Throwable {
-        clearFileProviderRoots();
+        clearLibraryStatics();
         SignInStandIn.signIn(RuntimeEnvironment.getApplication(), JsonParser.parseString(
                 "{user: {token: 'tk', role: 'student', sessions: [{pk: 5, name: '2026-27'}]}}").getAsJsonObject());
         server.setDispatcher(new Dispatcher() {
@@ -106,5 +116,17 @@ public class TestServer extends ExternalResource {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("condition not met in time");
+    }
+
+    /** The texts of the TextViews under view, each followed by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }

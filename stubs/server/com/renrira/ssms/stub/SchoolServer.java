@@ -33,18 +33,27 @@ import java.util.function.BiFunction;
 public class SchoolServer {
 
     private final JsonObject data;
-    private final Map<String, BiFunction<Map<String, String>, byte[], JsonObject>> routes = new HashMap<>();
+    private final Map<String, BiFunction<Map<String, String>, HttpExchange, JsonObject>> routes = new HashMap<>();
+    /** Documents served by URL: path to content. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public SchoolServer(JsonObject data) {
         this.data = data;
-        routes.put("/rest/lesson-plan/list", (query, body) -> lessonPlans(query));
-        routes.put("/rest/lesson-plan/class-sections", (query, body) -> object("class_section_list", data.get("class_sections")));
-        routes.put("/rest/staff/class-sections", (query, body) -> object("class_section_list", data.get("class_sections")));
-        routes.put("/rest/lesson-plan/subjects", (query, body) -> subjects(query));
-        routes.put("/rest/lesson-plan/group/list", (query, body) -> object("lesson_plan_group_list", data.get("lesson_plan_groups")));
-        routes.put("/rest/lesson-plan/group/save", (query, body) -> saveGroup(query));
-        routes.put("/rest/lesson-plan/group/delete", (query, body) -> deleteGroups(query));
+        routes.put("/rest/lesson-plan/list", (query, exchange) -> lessonPlans(query));
+        routes.put("/rest/lesson-plan/class-sections", (query, exchange) -> object("class_section_list", data.get("class_sections")));
+        routes.put("/rest/staff/class-sections", (query, exchange) -> object("class_section_list", data.get("class_sections")));
+        routes.put("/rest/lesson-plan/subjects", (query, exchange) -> subjects(query));
+        routes.put("/rest/lesson-plan/group/list", (query, exchange) -> object("lesson_plan_group_list", data.get("lesson_plan_groups")));
+        routes.put("/rest/lesson-plan/group/save", (query, exchange) -> saveGroup(query));
+        routes.put("/rest/lesson-plan/group/delete", (query, exchange) -> deleteGroups(query));
+        routes.put("/rest/student/my-profile", (query, exchange) -> data.has("student") ? object("student", data.get("student")) : new JsonObject());
+        routes.put("/rest/student/my-profile/save", (query, exchange) -> saveProfile(query));
+        routes.put("/rest/student/document/upload", this::uploadDocument);
+        if (data.has("files")) {
+            data.getAsJsonObject("files").entrySet().forEach(file ->
+                    files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     public static SchoolServer start(int port, Path dataFile) throws IOException {
@@ -65,10 +74,13 @@ public class SchoolServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
+        if (files.containsKey(path)) {
+            send(exchange, files.get(path));
+            return;
+        }
         JsonObject answer = new JsonObject();
-        BiFunction<Map<String, String>, byte[], JsonObject> route = routes.get(path);
+        BiFunction<Map<String, String>, HttpExchange, JsonObject> route = routes.get(path);
         if (route == null) {
             answer.addProperty("success", false);
             answer.addProperty("message", "Not found: " + path);
@@ -77,15 +89,18 @@ public class SchoolServer {
             answer.addProperty("message", "Please sign in again");
         } else {
             try {
-                answer.add("data", route.apply(query, body));
+                answer.add("data", route.apply(query, exchange));
                 answer.addProperty("success", true);
             } catch (RuntimeException e) {
                 answer.addProperty("success", false);
                 answer.addProperty("message", String.valueOf(e.getMessage()));
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -188,6 +203,36 @@ public class SchoolServer {
     private JsonObject deleteGroups(Map<String, String> query) {
         int deleted = removeByPk(data.getAsJsonArray("lesson_plan_groups"), pkList(query.get("group_pk_list")));
         return object("deleted", new JsonPrimitive(deleted));
+    }
+
+    /** Stores the changed detail fields in the student. */
+    private JsonObject saveProfile(Map<String, String> query) {
+        JsonObject student = data.getAsJsonObject("student");
+        JsonParser.parseString(query.get("profile")).getAsJsonObject().entrySet()
+                .forEach(field -> student.add(field.getKey(), field.getValue()));
+        return object("student", student);
+    }
+
+    /** Keeps the body as the profile's new document, served back at its URL. */
+    private JsonObject uploadDocument(Map<String, String> query, HttpExchange exchange) {
+        JsonObject student = data.getAsJsonObject("student");
+        if (student.get("student_profile_pk").getAsLong() != Long.parseLong(query.get("student_profile_pk"))) {
+            throw new IllegalArgumentException("No such student profile");
+        }
+        JsonArray documents = student.getAsJsonArray("documents");
+        int pk = documents.size() + 1;
+        JsonObject document = object("pk", new JsonPrimitive(pk));
+        document.addProperty("name", query.get("name"));
+        document.addProperty("file_type", exchange.getRequestHeaders().getFirst("Content-Type"));
+        String path = "/files/" + pk + "/" + query.get("name");
+        document.addProperty("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + path);
+        try {
+            files.put(path, exchange.getRequestBody().readAllBytes());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        documents.add(document);
+        return object("document", document);
     }
 
     private static int removeByPk(JsonArray array, List<Long> pks) {

@@ -78,6 +78,7 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
 
         @Override
         public void onPageSelected(int position) {
+            updateFabVisibility(position);
         }
 
         @Override
@@ -147,7 +148,7 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
 
         // The settings may be missing. In that case subject teachers are shown and showBankDetails
         // keeps its default of true.
-        AppSetting appSetting = AppContextHelper.getModuleSettings(this, getUser().getRole());
+        AppSetting appSetting = AppContextHelper.getModuleSettings(this, getSignedInUser().getRole());
         if (appSetting != null && appSetting.getGeneralSetting() != null) {
             hideTeacherInSubjects = appSetting.getGeneralSetting().isHide_teacher_in_subjects();
             showBankDetails = appSetting.getGeneralSetting().isShow_bank_details();
@@ -239,7 +240,7 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
     private void fetchProfileData() {
         if(!isDataChanged) return;
         setDataChanged(false);
-        User user = getUser();
+        User user = getSignedInUser();
         showProgress("");
         Student.myProfile(this, user.getToken(), new Callback<Student>() {
             @Override
@@ -331,9 +332,10 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
     }
 
     /**
-     * Loaded once and cached for the rest of the activity's life.
+     * Loaded once and cached for the rest of the activity's life. Not named getUser: the Android
+     * host's ContextWrapper has a public getUser() that a private one can't override.
      */
-    private User getUser() {
+    private User getSignedInUser() {
         if (user == null) {
             user = Util.getUser(this);
         }
@@ -371,6 +373,9 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
         TabLayout tabLayout = findViewById(R.id.profile_tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(this);
+        if (viewPager.getAdapter().getCount() > 0) {
+            updateFabVisibility(viewPager.getCurrentItem());
+        }
     }
 
     /**
@@ -475,6 +480,12 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
         public void clear() {
             mFragmentList.clear();
             mFragmentTitleList.clear();
+        }
+
+        // A reload brings new fragments: their own ids keep the pager from reattaching the old.
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragmentList.get(position));
         }
 
         @Override

@@ -79,7 +79,7 @@ public class ContentUriUtilsTest {
 
     @Test
     public void opensAProviderFileAndFailsForOneThatIsGone() throws Exception {
-        TestServer.clearFileProviderRoots();
+        TestServer.clearLibraryStatics();
         Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "notes.txt");
         Files.writeString(file.toPath(), "notes");

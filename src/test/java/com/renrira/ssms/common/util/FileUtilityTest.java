@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.renrira.ssms.TestServer;
@@ -38,7 +35,7 @@ public class FileUtilityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.clearFileProviderRoots();
+        TestServer.clearLibraryStatics();
     }
 
     private void signInWithPdfViewer(String viewer) {
@@ -85,18 +82,7 @@ public class FileUtilityTest {
         new File(app.getCacheDir(), "gone.pdf").delete();
         Intent intent = new Intent(app, PdfViewerActivity.class).putExtra("uri", uri).putExtra("title", "Gone");
         Activity viewer = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
-        assertTrue(texts(viewer.findViewById(android.R.id.content)).contains("This file can't be opened"));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
+        assertTrue(TestServer.texts(viewer.findViewById(android.R.id.content)).contains("This file can't be opened"));
     }
 
     @Test

@@ -1,0 +1,13 @@
+package com.renrira.ssms.student.fragments;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+public class SProfileDetailTabFragment extends StudentTabFragment {
+
+    @Override
+    Map<String, String> rows(Bundle args) {
+        return student(args).getProfileDetail();
+    }
+}
