@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school's server, which can't be had: serves every endpoint the app's Retrofit
  * services declare, from a JSON data file given at start, in the server's envelope
- * {success, message, data}. Requests carry the signed-in user's token.
+ * {success, message, data}. Requests carry the signed-in user's token. A fee receipt is dated
+ * by days_ago, so that the sample always has today's collection.
  * Run: SchoolServer.start(port, dataFile), or its main with the same two arguments.
  */
 package com.renrira.ssms.stub;
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +52,9 @@ public class SchoolServer {
         routes.put("/rest/student/my-profile", (query, exchange) -> data.has("student") ? object("student", data.get("student")) : new JsonObject());
         routes.put("/rest/student/my-profile/save", (query, exchange) -> saveProfile(query));
         routes.put("/rest/student/document/upload", this::uploadDocument);
+        routes.put("/rest/dashboard", (query, exchange) -> dashboard());
+        routes.put("/rest/fees/collection-summary", (query, exchange) -> feeCollection(
+                LocalDate.parse(query.get("from_date")), LocalDate.parse(query.get("to_date"))));
         if (data.has("files")) {
             data.getAsJsonObject("files").entrySet().forEach(file ->
                     files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
@@ -233,6 +238,30 @@ public class SchoolServer {
         }
         documents.add(document);
         return object("document", document);
+    }
+
+    private JsonObject dashboard() {
+        JsonObject dashboard = object("widget_settings", data.get("dashboard_widgets"));
+        dashboard.add("widget_data", object("today_fee_collection_summary", feeCollection(LocalDate.now(), LocalDate.now())));
+        return dashboard;
+    }
+
+    /** Sums the receipts dated from..to by payment mode; a receipt is dated days_ago before today. */
+    private JsonObject feeCollection(LocalDate from, LocalDate to) {
+        Map<String, BigDecimal> totals = new HashMap<>(Map.of("cash", BigDecimal.ZERO, "bank", BigDecimal.ZERO, "online", BigDecimal.ZERO));
+        for (JsonElement element : data.getAsJsonArray("receipts")) {
+            JsonObject receipt = element.getAsJsonObject();
+            LocalDate date = LocalDate.now().minusDays(receipt.get("days_ago").getAsLong());
+            if (!date.isBefore(from) && !date.isAfter(to)) {
+                totals.merge(receipt.get("mode").getAsString(), receipt.get("amount").getAsBigDecimal(), BigDecimal::add);
+            }
+        }
+        JsonObject summary = new JsonObject();
+        totals.forEach(summary::addProperty);
+        summary.addProperty("total", totals.values().stream().reduce(BigDecimal.ZERO, BigDecimal::add));
+        summary.addProperty("from_date", from.toString());
+        summary.addProperty("to_date", to.toString());
+        return summary;
     }
 
     private static int removeByPk(JsonArray array, List<Long> pks) {
