@@ -10,12 +10,12 @@ import com.google.gson.JsonObject;
  */
 public abstract class DashboardWidget {
 
-    protected final JsonObject widgetSetting;
-
     private final JsonObject widgetData;
 
+    /**
+     * widgetSetting is the widget's entry of the dashboard's settings; no widget reads it yet.
+     */
     public DashboardWidget(JsonObject widgetSetting, JsonObject widgetData) {
-        this.widgetSetting = widgetSetting;
         this.widgetData = widgetData;
     }
 
