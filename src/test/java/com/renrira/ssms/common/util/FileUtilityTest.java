@@ -10,12 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.renrira.ssms.TestServer;
 import com.renrira.ssms.common.PdfViewerActivity;
 import com.renrira.ssms.stub.SignInStandIn;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +82,22 @@ public class FileUtilityTest {
     }
 
     @Test
-    public void pdfViewerShowsAMessageForAFileItCannotOpen() throws Exception {
+    public void pdfViewerShowsEachPageAndAMessageForAFileItCannotOpen() throws Exception {
+        File pdf = new File(app.getCacheDir(), "pages.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 100)));
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.save(pdf);
+        }
+        signInWithPdfViewer("inbuilt");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileUtility.open(activity, FileUtility.getFileUri(app, pdf), "application/pdf", null);
+        Activity pdfViewer = Robolectric.buildActivity(PdfViewerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) pdfViewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, pages.getChildCount());
+        assertTrue(((ImageView) pages.getChildAt(1)).getDrawable().getIntrinsicHeight()
+                > ((ImageView) pages.getChildAt(0)).getDrawable().getIntrinsicHeight());
+
         Uri uri = cacheFileUri("gone.pdf");
         new File(app.getCacheDir(), "gone.pdf").delete();
         Intent intent = new Intent(app, PdfViewerActivity.class).putExtra("uri", uri).putExtra("title", "Gone");
