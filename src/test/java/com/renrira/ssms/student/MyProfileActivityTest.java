@@ -140,8 +140,7 @@ public class MyProfileActivityTest {
         await(edit::isFinishing);
 
         assertEquals("{\"mobile\":\"98111\"}", server.lastQuery("/rest/student/my-profile/save", "profile"));
-        await(() -> server.count(PROFILE) == 3);
-        assertTrue(tabText(reloaded, "Detail").contains("Mobile|98111|"));
+        await(() -> tabText(reloaded, "Detail").contains("Mobile|98111|"));
 
         MyProfileActivity refused = load("{permissions: {student: {my_profile: {}}}}", String.format(STUDENT, ""));
         refused.onPrepareOptionsMenu(menu);
@@ -166,12 +165,9 @@ public class MyProfileActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileUtility.getFileUri(activity, picked)));
         shadowOf(activity).clearNextStartedActivities();
-        await(() -> server.count(PROFILE) == 2);
+        await(() -> tabText(activity, "Documents").equals("tc.txt||marks.pdf|application/pdf|"));
         assertEquals("1021", server.lastQuery("/rest/student/document/upload", "student_profile_pk"));
         assertEquals("marks.pdf", server.lastQuery("/rest/student/document/upload", "name"));
-
-        String documents = tabText(activity, "Documents");
-        assertEquals("tc.txt||marks.pdf|application/pdf|", documents);
         server.answer("/files/2/marks.pdf", "{}");
         View marks = find(activity.findViewById(R.id.viewpager), v -> v instanceof TextView && "marks.pdf".equals(((TextView) v).getText().toString()));
         ((View) marks.getParent()).performClick();
