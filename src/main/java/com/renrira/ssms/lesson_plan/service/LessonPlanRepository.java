@@ -15,8 +15,6 @@ import com.renrira.ssms.util.ListUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
 import retrofit2.Call;
 
 /**
@@ -32,11 +30,8 @@ public class LessonPlanRepository extends AbstractRepository<LessonPlanService> 
 
     public void list(LessonPlanCriteriaApiModel criteria, OnSuccessListener<List<LessonPlan>> listener) {
         // The criteria object goes out as its JSON string in a query parameter.
-        Call<ZResponse> service = this.service.lessonPlanList(DEFAULT_PLATFORM, getUserToken(), criteria.toString());
-        Request request = service.request();
-        HttpUrl httpUrl = request.url();
-        String url = httpUrl.url().toString();
-        enqueueObject(service, object -> {
+        Call<ZResponse> call = this.service.lessonPlanList(DEFAULT_PLATFORM, getUserToken(), criteria.toString());
+        enqueueObject(call, object -> {
             // The anonymous TypeToken keeps the List<LessonPlan> type that erasure would otherwise
             // lose, so Gson builds LessonPlan elements.
             List<LessonPlan> list = getOfType(object, "lesson_plan_list", new TypeToken<List<LessonPlan>>() {}.getType());
@@ -45,8 +40,8 @@ public class LessonPlanRepository extends AbstractRepository<LessonPlanService> 
     }
 
     public void classSections(OnSuccessListener<List<UniqueObject>> listener) {
-        Call<ZResponse> service = this.service.classSections(DEFAULT_PLATFORM, getUserToken());
-        enqueueObject(service, (object ->{
+        Call<ZResponse> call = this.service.classSections(DEFAULT_PLATFORM, getUserToken());
+        enqueueObject(call, (object ->{
             List<UniqueObject> list = getOfType(object, "class_section_list", new TypeToken<List<UniqueObject>>() {}.getType());
             listener.onSuccess(CollectionsUtil.emptyOrList(list));
         }));
@@ -56,8 +51,8 @@ public class LessonPlanRepository extends AbstractRepository<LessonPlanService> 
         // Section pks are sent in Arrays.toString form: pks 3 and 7 become "[3, 7]", and an empty
         // list becomes "[]".
         Long[] sectionPkList = ListUtils.mapTo(sectionList, UniqueObject::getPk).toArray(new Long[0]);
-        Call<ZResponse> service = this.service.subjects(DEFAULT_PLATFORM, getUserToken(), Arrays.toString(sectionPkList));
-        enqueueObject(service, (object ->{
+        Call<ZResponse> call = this.service.subjects(DEFAULT_PLATFORM, getUserToken(), Arrays.toString(sectionPkList));
+        enqueueObject(call, (object ->{
             List<UniqueObject> list = getOfType(object, "subject_list", new TypeToken<List<UniqueObject>>() {}.getType());
             listener.onSuccess(CollectionsUtil.emptyOrList(list));
         }));
