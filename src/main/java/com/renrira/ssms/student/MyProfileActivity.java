@@ -306,10 +306,9 @@ public class MyProfileActivity extends BaseActivity implements TabLayout.OnTabSe
         this.student = student;
         setupInternalToolbar(student);
         setupViewPager(student);
-        ViewPager viewPager = findViewById(R.id.viewpager);
         setupCollapsingToolbar();
-        TextView name = (TextView) findViewById(R.id.student_name);
-        TextView class_name = (TextView) findViewById(R.id.student_class);
+        TextView name = findViewById(R.id.student_name);
+        TextView class_name = findViewById(R.id.student_class);
         ImageView student_image = findViewById(R.id.imageView);
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         View studentImageView = findViewById(R.id.student_image);
