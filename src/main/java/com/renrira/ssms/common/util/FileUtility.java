@@ -124,8 +124,8 @@ public class FileUtility {
         openIntent(context, getIntentToViewFile(context, fileUri));
     }
 
-    public static void open(Context context, Uri fileUri, String fileTyp, String title) {
-        openIntent(context, getIntentToViewFile(context, fileUri, fileTyp, title));
+    public static void open(Context context, Uri fileUri, String fileType, String title) {
+        openIntent(context, getIntentToViewFile(context, fileUri, fileType, title));
     }
 
     public static Intent getIntentToViewFile(Context context, Uri uri, String fileType) {
